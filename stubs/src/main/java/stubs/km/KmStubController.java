@@ -98,8 +98,8 @@ public class KmStubController {
 		return Map.of("id", id, "templates", templates.values().stream().filter(t -> id.equals(t.get("categoryId"))).toList());
 	}
 
-	@GetMapping("/office/v1/createFileWithStream")
-	public void createFileWithStream(String fileId, @RequestParam(defaultValue = "template") String source, byte[] bytes) {
+	@PostMapping("/office/v1/createFileWithStream")
+	public void createFileWithStream(String fileId, @RequestParam(defaultValue = "template") String source, @RequestBody byte[] bytes) {
 		files.put(source + "/" + fileId, Map.of("fileId", fileId, "source", source, "bytes", bytes));
 	}
 

@@ -100,14 +100,14 @@ public interface KmFeignClient {
                               @RequestParam(value = "source", required = false, defaultValue = "template") String source);
 
     /**
-     * The file content goes as the "bytes" request parameter of a GET, not as a body. The source
+     * The file content goes as the body of a POST, not as a request parameter. The source
      * parameter may be left out, and the declared default is "template".
      */
-    @GetMapping("/office/v1/createFileWithStream")
-    @ApiOperation(value = "文件创建", httpMethod = "GET", notes = "文件创建")
+    @PostMapping("/office/v1/createFileWithStream")
+    @ApiOperation(value = "文件创建", httpMethod = "POST", notes = "文件创建")
     void createFileWithStream(@RequestParam(value = "fileId") String fileId,
                           @RequestParam(value = "source", required = false, defaultValue = "template") String source,
-                          @RequestParam(value = "bytes") byte[] bytes);
+                          @RequestBody byte[] bytes);
 
     /**
      * The part name "file" must match the part the server reads, and the header makes the body

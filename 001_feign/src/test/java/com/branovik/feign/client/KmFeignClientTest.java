@@ -60,10 +60,11 @@ class KmFeignClientTest {
 
 	@Test
 	void files() {
-		client.createFileWithStream("f", null, new byte[] { 1, 2, 3 });
+		byte[] bytes = new byte[65536];
+		client.createFileWithStream("f", null, bytes);
 		client.createHistory("f", null);
-		assertEquals("[3]", client.queryHistory("f", null));
-		assertArrayEquals(new byte[] { 1, 2, 3 }, client.queryFile("f", "template").bytes());
+		assertEquals("[65536]", client.queryHistory("f", null));
+		assertArrayEquals(bytes, client.queryFile("f", "template").bytes());
 		String id = client.upload(new MockMultipartFile("file", new byte[] { 7 }));
 		assertArrayEquals(new byte[] { 7 }, client.queryFile(id, "upload").bytes());
 	}
